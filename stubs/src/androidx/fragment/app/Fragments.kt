@@ -1,0 +1,8 @@
+// Replacement for AndroidX Fragment: the framework's fragment classes under AndroidX's names.
+@file:Suppress("DEPRECATION")
+
+package androidx.fragment.app
+
+typealias Fragment = android.app.Fragment
+typealias DialogFragment = android.app.DialogFragment
+typealias FragmentManager = android.app.FragmentManager

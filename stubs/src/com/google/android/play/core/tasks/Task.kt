@@ -1,0 +1,14 @@
+// Stand-in for Play Core's Task (not rebuilt): a task already finished, telling its listeners at once.
+package com.google.android.play.core.tasks
+
+class Task<T>(val isSuccessful: Boolean, val result: T?) {
+
+    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> {
+        listener.onComplete(this)
+        return this
+    }
+}
+
+fun interface OnCompleteListener<T> {
+    fun onComplete(task: Task<T>)
+}
