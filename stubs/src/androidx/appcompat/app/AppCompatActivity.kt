@@ -1,6 +1,4 @@
 // Replacement for AppCompat's AppCompatActivity: a framework Activity with the fragment manager and result launchers.
-@file:Suppress("DEPRECATION")
-
 package androidx.appcompat.app
 
 import android.app.Activity

@@ -1,6 +1,4 @@
 // Replacement for AndroidX Fragment: the framework's fragment classes under AndroidX's names.
-@file:Suppress("DEPRECATION")
-
 package androidx.fragment.app
 
 typealias Fragment = android.app.Fragment

@@ -1,6 +1,4 @@
 // Replacement for AndroidX ViewPager2: a frame showing the adapter's fragment for the current page.
-@file:Suppress("DEPRECATION")
-
 package androidx.viewpager2.widget
 
 import android.content.Context

@@ -10,13 +10,8 @@ import android.widget.TextView
 
 class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val tabs = mutableListOf<Tab>()
     private val listeners = mutableListOf<OnTabSelectedListener>()
     private var selectedTab: Tab? = null
-
-    internal fun newTab() = Tab(tabs.size).also { tabs += it }
-
-    internal fun getTabAt(position: Int) = tabs.getOrNull(position)
 
     fun addOnTabSelectedListener(listener: OnTabSelectedListener) {
         listeners += listener
@@ -24,14 +19,11 @@ class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     inner class Tab(val position: Int) {
         private val view = TextView(context)
-
-        var text: CharSequence?
-            get() = view.text
-            set(value) { view.text = value }
+        var text: CharSequence? by view::text
 
         init {
             view.gravity = Gravity.CENTER
-            view.setTextColor(UNSELECTED_COLOR)
+            view.setTextColor(Color.LTGRAY)
             view.setOnClickListener { select() }
             addView(view, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
@@ -40,7 +32,7 @@ class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             val previous = selectedTab
             if (previous === this) return listeners.forEach { it.onTabReselected(this) }
             selectedTab = this
-            previous?.view?.setTextColor(UNSELECTED_COLOR)
+            previous?.view?.setTextColor(Color.LTGRAY)
             view.setTextColor(Color.WHITE)
             if (previous != null) listeners.forEach { it.onTabUnselected(previous) }
             listeners.forEach { it.onTabSelected(this) }
@@ -51,9 +43,5 @@ class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         fun onTabSelected(tab: Tab?)
         fun onTabUnselected(tab: Tab?)
         fun onTabReselected(tab: Tab?)
-    }
-
-    private companion object {
-        const val UNSELECTED_COLOR = 0xFFB0B8E8.toInt()
     }
 }

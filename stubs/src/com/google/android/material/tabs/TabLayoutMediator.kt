@@ -1,4 +1,4 @@
-// Replacement for Material's TabLayoutMediator: one tab per page, titled by the strategy, kept in step with the pager.
+// Replacement for Material's TabLayoutMediator: a tab per page, titled by the strategy; a selected tab shows its page.
 package com.google.android.material.tabs
 
 import androidx.viewpager2.widget.ViewPager2
@@ -11,11 +11,12 @@ class TabLayoutMediator(private val tabLayout: TabLayout, private val viewPager:
     }
 
     fun attach() {
-        repeat(viewPager.adapter?.getItemCount() ?: 0) { strategy.onConfigureTab(tabLayout.newTab(), it) }
-        tabLayout.getTabAt(viewPager.currentItem)?.select()
+        val tabs = List(viewPager.adapter!!.getItemCount()) { tabLayout.Tab(it) }
+        tabs.forEach { strategy.onConfigureTab(it, it.position) }
+        tabs[viewPager.currentItem].select()
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                viewPager.currentItem = tab?.position ?: 0
+                viewPager.currentItem = tab!!.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}

@@ -1,6 +1,4 @@
 // Stand-in for the YouTube player fragment (not rebuilt): shows the loaded video id; a tap toggles fullscreen.
-@file:Suppress("DEPRECATION")
-
 package com.google.android.youtube.player
 
 import android.app.Fragment

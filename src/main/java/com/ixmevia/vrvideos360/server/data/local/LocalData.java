@@ -13,24 +13,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app's stored state: counters, flags, the last configuration and the watched videos, kept in
- * SharedPreferences (objects as JSON, null when never stored).
- */
+/** The app's stored state in SharedPreferences; objects are kept as JSON and are null when never stored. */
 public class LocalData {
 
-    private static final String OPENS = "opens";
-    private static final String NAVIGATIONS = "navigations";
-    private static final String RATED = "rated";
-    private static final String POLICY_ACCEPTED = "policy_accepted";
-    private static final String ALTERNATIVE_ENABLED = "alternative_enabled";
-    private static final String CURRENT_APP = "current_app";
-    private static final String CURRENT_ITEMS = "current_items";
-    private static final String ALTERNATIVE_ITEMS = "alternative_items";
-    private static final String VIDEOS_WATCHED = "videos_watched";
-
-    private static final Type ITEMS_TYPE = new TypeToken<List<TabItems>>() {}.getType();
-    private static final Type VIDEOS_TYPE = new TypeToken<List<VideoItem>>() {}.getType();
+    private static final Type ITEMS = new TypeToken<List<TabItems>>() {}.getType();
+    private static final Type VIDEOS = new TypeToken<ArrayList<VideoItem>>() {}.getType();
 
     private static LocalData instance;
 
@@ -49,19 +36,19 @@ public class LocalData {
     }
 
     public int getOpens() {
-        return preferences.getInt(OPENS, 0);
+        return preferences.getInt("opens", 0);
     }
 
     public void incrementOpens() {
-        preferences.edit().putInt(OPENS, getOpens() + 1).apply();
+        preferences.edit().putInt("opens", getOpens() + 1).apply();
     }
 
     public int getNavigations() {
-        return preferences.getInt(NAVIGATIONS, 0);
+        return preferences.getInt("navigations", 0);
     }
 
     public void setNavigations(int navigations) {
-        preferences.edit().putInt(NAVIGATIONS, navigations).apply();
+        preferences.edit().putInt("navigations", navigations).apply();
     }
 
     public void incrementNavigations() {
@@ -69,71 +56,63 @@ public class LocalData {
     }
 
     public boolean isRated() {
-        return preferences.getBoolean(RATED, false);
+        return preferences.getBoolean("rated", false);
     }
 
     public void setRated(boolean rated) {
-        preferences.edit().putBoolean(RATED, rated).apply();
+        preferences.edit().putBoolean("rated", rated).apply();
     }
 
     public boolean isPolicyAccepted() {
-        return preferences.getBoolean(POLICY_ACCEPTED, false);
+        return preferences.getBoolean("policy_accepted", false);
     }
 
     public void setIsPolicyAccepted(boolean accepted) {
-        preferences.edit().putBoolean(POLICY_ACCEPTED, accepted).apply();
+        preferences.edit().putBoolean("policy_accepted", accepted).apply();
     }
 
     public boolean isAlternativeEnabled() {
-        return preferences.getBoolean(ALTERNATIVE_ENABLED, false);
+        return preferences.getBoolean("alternative_enabled", false);
     }
 
     public void setIsAlternativeEnabled(boolean enabled) {
-        preferences.edit().putBoolean(ALTERNATIVE_ENABLED, enabled).apply();
+        preferences.edit().putBoolean("alternative_enabled", enabled).apply();
     }
 
     public App getCurrentApp() {
-        return read(CURRENT_APP, App.class);
+        return read("current_app", App.class);
     }
 
     public void setCurrentApp(App app) {
-        write(CURRENT_APP, app);
+        write("current_app", app);
     }
 
     public List<TabItems> getCurrentItems() {
-        return read(CURRENT_ITEMS, ITEMS_TYPE);
+        return read("current_items", ITEMS);
     }
 
     public void setCurrentItems(List<TabItems> items) {
-        write(CURRENT_ITEMS, items);
+        write("current_items", items);
     }
 
     public List<TabItems> getAlternativeItems() {
-        return read(ALTERNATIVE_ITEMS, ITEMS_TYPE);
+        return read("alternative_items", ITEMS);
     }
 
     public void setAlternativeItems(List<TabItems> items) {
-        write(ALTERNATIVE_ITEMS, items);
+        write("alternative_items", items);
     }
 
     public boolean isVideoWatched(String id) {
-        for (VideoItem video : getVideosWatched()) {
-            if (video.getId().equals(id)) {
-                return true;
-            }
-        }
-        return false;
+        List<VideoItem> videos = read("videos_watched", VIDEOS);
+        return videos != null && videos.stream().anyMatch(video -> video.getId().equals(id));
     }
 
     public void addVideoWatched(String id, String title, int numberId) {
-        List<VideoItem> videos = getVideosWatched();
+        List<VideoItem> videos = read("videos_watched", VIDEOS);
+        videos = videos == null ? new ArrayList<>() : videos;
         videos.add(new VideoItem(id, title, "", numberId));
-        write(VIDEOS_WATCHED, videos);
-    }
-
-    List<VideoItem> getVideosWatched() {
-        List<VideoItem> videos = read(VIDEOS_WATCHED, VIDEOS_TYPE);
-        return videos == null ? new ArrayList<>() : videos;
+        write("videos_watched", videos);
     }
 
     private <T> T read(String key, Type type) {
@@ -142,6 +121,6 @@ public class LocalData {
     }
 
     private void write(String key, Object value) {
-        preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
+        preferences.edit().putString(key, gson.toJson(value)).apply();
     }
 }
