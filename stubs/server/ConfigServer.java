@@ -1,6 +1,5 @@
-// Stand-in for the app's configuration server: answers /auto_configuration with <package>.json and serves the thumbnails.
+// Stand-in for the app's configuration server: /auto_configuration answers <package>.json of its folder, other paths its files.
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -15,35 +14,26 @@ import java.nio.file.Paths;
 public class ConfigServer {
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        start(port, Paths.get(args.length > 1 ? args[1] : "stubs/server/data"));
-        System.out.println("Configuration server on http://localhost:" + port + "/");
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get(args.length > 1 ? args[1] : "stubs/server/data"));
     }
 
     public static HttpServer start(int port, Path dir) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String name = path.equals("/auto_configuration") ? packageOf(exchange) + ".json" : path.substring(1);
-            Path file = dir.resolve(name);
-            boolean found = Files.isRegularFile(file);
-            byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            String path = exchange.getRequestURI().getPath().substring(1);
+            if (path.equals("auto_configuration")) {
+                String query = "&" + exchange.getRequestURI().getRawQuery() + "&";
+                int start = query.indexOf("&package=") + 9;
+                path = start < 9 ? "" : URLDecoder.decode(query.substring(start, query.indexOf('&', start)), StandardCharsets.UTF_8) + ".json";
+            }
+            Path file = dir.resolve(path);
+            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
         return server;
-    }
-
-    private static String packageOf(HttpExchange exchange) {
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("package=")) {
-                return URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8);
-            }
-        }
-        return "";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AppBrain interstitial SDK (not rebuilt): preload always loads; showing toasts "Ad" and closes.
+// Stand-in for AppBrain's interstitial (not rebuilt): toasts "Ad" when shown.
 package com.appbrain
 
 import android.content.Context
@@ -6,19 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
-class InterstitialBuilder private constructor() {
+class InterstitialBuilder {
 
     private var listener: InterstitialListener? = null
 
-    fun setListener(listener: InterstitialListener): InterstitialBuilder {
-        this.listener = listener
-        return this
-    }
+    fun setListener(listener: InterstitialListener) = apply { this.listener = listener }
 
-    fun preload(context: Context): InterstitialBuilder {
-        Handler(Looper.getMainLooper()).post { listener?.onAdLoaded() }
-        return this
-    }
+    fun preload(context: Context) = apply { Handler(Looper.getMainLooper()).post { listener?.onAdLoaded() } }
 
     fun show(context: Context) {
         Toast.makeText(context, "Ad (AppBrain interstitial)", Toast.LENGTH_SHORT).show()

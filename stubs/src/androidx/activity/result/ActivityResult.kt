@@ -1,4 +1,4 @@
-// Replacement for AndroidX Activity's result API: a result, its callback and the launcher.
+// Replacement for AndroidX Activity's result API.
 package androidx.activity.result
 
 import android.content.Intent

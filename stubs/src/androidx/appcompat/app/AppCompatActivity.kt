@@ -1,4 +1,4 @@
-// Replacement for AppCompat's AppCompatActivity: a framework Activity with the fragment manager and result launchers.
+// Replacement for AppCompat's AppCompatActivity, on the framework's Activity.
 package androidx.appcompat.app
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Replacement for AndroidX Fragment: the framework's fragment classes under AndroidX's names.
+// Replacement for AndroidX Fragment: the framework's classes.
 package androidx.fragment.app
 
 typealias Fragment = android.app.Fragment

@@ -1,4 +1,4 @@
-// Replacement for AndroidX ViewPager2's FragmentStateAdapter: pages as fragments of the activity.
+// Replacement for AndroidX ViewPager2's FragmentStateAdapter.
 package androidx.viewpager2.adapter
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Replacement for AndroidX ViewPager2: a frame showing the adapter's fragment for the current page.
+// Replacement for AndroidX ViewPager2: shows the current page's fragment.
 package androidx.viewpager2.widget
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Empty stand-ins for the support library classes that Glide 3 looks up at run time.
+// Empty stand-ins for the support classes Glide 3 looks up.
 package android.support.v4.app
 
 open class FragmentActivity : android.app.Activity()

@@ -1,4 +1,4 @@
-// Replacement for AndroidX Activity's contracts: the one that starts an activity for its result.
+// Replacement for AndroidX Activity's result contracts.
 package androidx.activity.result.contract
 
 class ActivityResultContracts {

@@ -1,4 +1,4 @@
-// View bindings of the app's layouts, as the build tools generate them: the root and a property per view id.
+// View bindings of the layouts, as the build tools generate them.
 package com.ixmevia.vrvideos360.databinding
 
 import android.view.LayoutInflater
@@ -14,20 +14,19 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.ixmevia.vrvideos360.R
 
+@Suppress("UNCHECKED_CAST")
 private fun <T> LayoutInflater.inflateAs(layout: Int, parent: ViewGroup? = null, attach: Boolean = false) =
     inflate(layout, parent, attach) as T
 
 class LoadingActivityBinding(val root: FrameLayout) {
-    val frameLayout: FrameLayout = root.findViewById(R.id.frameLayout)
-
+    val frameLayout = root
     companion object {
         fun inflate(inflater: LayoutInflater) = LoadingActivityBinding(inflater.inflateAs(R.layout.loading_activity))
     }
 }
 
 class WebActivityBinding(val root: WebView) {
-    val localWebView: WebView = root.findViewById(R.id.localWebView)
-
+    val localWebView = root
     companion object {
         fun inflate(inflater: LayoutInflater) = WebActivityBinding(inflater.inflateAs(R.layout.web_activity))
     }
@@ -37,7 +36,6 @@ class HomeActivityBinding(val root: LinearLayout) {
     val homeTabLayout: TabLayout = root.findViewById(R.id.homeTabLayout)
     val itemsViewPager: ViewPager2 = root.findViewById(R.id.itemsViewPager)
     val bannerLayout: FrameLayout = root.findViewById(R.id.bannerLayout)
-
     companion object {
         fun inflate(inflater: LayoutInflater) = HomeActivityBinding(inflater.inflateAs(R.layout.home_activity))
     }
@@ -48,7 +46,6 @@ class DetailImageActivityBinding(val root: LinearLayout) {
     val titleTextView: TextView = root.findViewById(R.id.titleTextView)
     val thumbnailImageView: ImageView = root.findViewById(R.id.thumbnailImageView)
     val descriptionTextView: TextView = root.findViewById(R.id.descriptionTextView)
-
     companion object {
         fun inflate(inflater: LayoutInflater) = DetailImageActivityBinding(inflater.inflateAs(R.layout.detail_image_activity))
     }
@@ -62,47 +59,38 @@ class DetailVideoActivityBinding(val root: FrameLayout) {
     val videoFrameLayout: FrameLayout = root.findViewById(R.id.videoFrameLayout)
     val counterTextView: TextView = root.findViewById(R.id.counterTextView)
     val shareLayout: LinearLayout = root.findViewById(R.id.shareLayout)
-
     companion object {
         fun inflate(inflater: LayoutInflater) = DetailVideoActivityBinding(inflater.inflateAs(R.layout.detail_video_activity))
     }
 }
 
 class HomeFragmentBinding(val root: ListView) {
-    val itemsListView: ListView = root.findViewById(R.id.itemsListView)
-
+    val itemsListView = root
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            HomeFragmentBinding(inflater.inflateAs(R.layout.home_fragment, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = HomeFragmentBinding(inflater.inflateAs(R.layout.home_fragment, parent, attach))
     }
 }
 
 class ItemRowBinding(val root: LinearLayout) {
     val thumbnailImageView: ImageView = root.findViewById(R.id.thumbnailImageView)
     val titleTextView: TextView = root.findViewById(R.id.titleTextView)
-
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemRowBinding(inflater.inflateAs(R.layout.item_row, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = ItemRowBinding(inflater.inflateAs(R.layout.item_row, parent, attach))
     }
 }
 
 class PolicyFragmentBinding(val root: LinearLayout) {
     val agreeButton: Button = root.findViewById(R.id.agreeButton)
     val policyButton: Button = root.findViewById(R.id.policyButton)
-
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PolicyFragmentBinding(inflater.inflateAs(R.layout.policy_fragment, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = PolicyFragmentBinding(inflater.inflateAs(R.layout.policy_fragment, parent, attach))
     }
 }
 
 class ReviewFragmentBinding(val root: LinearLayout) {
     val rateButton: Button = root.findViewById(R.id.rateButton)
     val laterButton: Button = root.findViewById(R.id.laterButton)
-
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ReviewFragmentBinding(inflater.inflateAs(R.layout.review_fragment, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = ReviewFragmentBinding(inflater.inflateAs(R.layout.review_fragment, parent, attach))
     }
 }

@@ -12,7 +12,6 @@ import com.ixmevia.vrvideos360.R
 
 object AdsUtil {
 
-    /** Puts an AdMob banner in bannerLayout when banners are enabled. */
     fun loadHomeBanner(activity: Activity, bannerLayout: ViewGroup, enabled: Boolean) {
         if (!enabled) return
         val adView = AdView(activity)
@@ -22,10 +21,9 @@ object AdsUtil {
         adView.loadAd(AdRequest.Builder().build())
     }
 
-    /** Loads an AdMob interstitial into callback when interstitials are enabled. */
     fun loadInterstitial(context: Context, enabled: Boolean, callback: InterstitialAdLoadCallback) {
-        if (!enabled) return
-        InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id),
-                AdRequest.Builder().build(), callback)
+        if (enabled) {
+            InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), AdRequest.Builder().build(), callback)
+        }
     }
 }

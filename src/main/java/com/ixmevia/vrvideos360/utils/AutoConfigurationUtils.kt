@@ -5,7 +5,6 @@ import java.util.Locale
 
 object AutoConfigurationUtils {
 
-    /** The query the configuration server answers: this app's package, version and language. */
     fun getAutoConfigurationParams(context: Context): Map<String, String> = mapOf(
         "package" to context.packageName,
         "version" to context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),

@@ -1,4 +1,4 @@
-// Stand-in for Google AdMob (not rebuilt): the ad types and a banner view that shows a plain "Ad".
+// Stand-in for Google AdMob (not rebuilt): a plain "Ad" banner.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.TextView
 
-open class AdError(val code: Int, val message: String)
+open class AdError
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError : AdError()
 
 abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
@@ -16,13 +16,13 @@ abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
 }
 
-class AdRequest private constructor() {
+class AdRequest {
     class Builder {
         fun build() = AdRequest()
     }
 }
 
-class AdSize private constructor(val height: Int) {
+class AdSize(val height: Int) {
     companion object {
         val BANNER = AdSize(50)
     }
@@ -31,15 +31,13 @@ class AdSize private constructor(val height: Int) {
 class AdView(context: Context) : TextView(context) {
     var adUnitId = ""
 
-    init {
-        text = "Ad"
+    fun setAdSize(size: AdSize) {
+        height = (size.height * resources.displayMetrics.density).toInt()
         gravity = Gravity.CENTER
         setBackgroundColor(Color.LTGRAY)
     }
 
-    fun setAdSize(size: AdSize) {
-        height = (size.height * resources.displayMetrics.density).toInt()
+    fun loadAd(request: AdRequest) {
+        text = "Ad"
     }
-
-    fun loadAd(request: AdRequest) {}
 }

@@ -1,12 +1,10 @@
-// Replacement for Material's Snackbar: a bar with the message and an action at the bottom of the screen's content.
+// Replacement for Material's Snackbar.
 package com.google.android.material.snackbar
 
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -18,13 +16,11 @@ class Snackbar private constructor(private val parent: ViewGroup, message: CharS
     private val action = Button(parent.context)
 
     init {
-        val text = TextView(parent.context)
-        text.text = message
-        text.setTextColor(Color.WHITE)
-        text.setPadding(24, 24, 24, 24)
         bar.setBackgroundColor(Color.DKGRAY)
-        bar.addView(text, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
-        action.setBackgroundColor(Color.TRANSPARENT)
+        bar.addView(TextView(parent.context).also {
+            it.text = message
+            it.setTextColor(Color.WHITE)
+        }, LinearLayout.LayoutParams(0, -2, 1f))
         bar.addView(action)
     }
 
@@ -40,7 +36,7 @@ class Snackbar private constructor(private val parent: ViewGroup, message: CharS
 
     fun setActionTextColor(color: Int) = apply { action.setTextColor(color) }
 
-    fun show() = parent.addView(bar, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
+    fun show() = parent.addView(bar, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
 
     companion object {
         const val LENGTH_INDEFINITE = -2

@@ -1,4 +1,4 @@
-// Replacement for Material's TabLayout: a row of tab titles; a tap selects a tab and tells the listeners.
+// Replacement for Material's TabLayout: a row of tab titles.
 package com.google.android.material.tabs
 
 import android.content.Context
@@ -41,7 +41,7 @@ class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     interface OnTabSelectedListener {
         fun onTabSelected(tab: Tab?)
-        fun onTabUnselected(tab: Tab?)
-        fun onTabReselected(tab: Tab?)
+        fun onTabUnselected(tab: Tab?) {}
+        fun onTabReselected(tab: Tab?) {}
     }
 }

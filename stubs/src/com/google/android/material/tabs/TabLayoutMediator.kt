@@ -1,4 +1,4 @@
-// Replacement for Material's TabLayoutMediator: a tab per page, titled by the strategy; a selected tab shows its page.
+// Replacement for Material's TabLayoutMediator.
 package com.google.android.material.tabs
 
 import androidx.viewpager2.widget.ViewPager2
@@ -18,9 +18,6 @@ class TabLayoutMediator(private val tabLayout: TabLayout, private val viewPager:
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 viewPager.currentItem = tab!!.position
             }
-
-            override fun onTabUnselected(tab: TabLayout.Tab?) {}
-            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the YouTube player fragment (not rebuilt): shows the loaded video id; a tap toggles fullscreen.
+// Stand-in for the YouTube player (not rebuilt): shows the video id; a tap toggles fullscreen.
 package com.google.android.youtube.player
 
 import android.app.Fragment
 import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,14 +15,12 @@ class YoutubePlayerFragment : Fragment(), YouTubePlayer.Provider, YouTubePlayer 
     private var fullscreenListener: YouTubePlayer.OnFullscreenListener? = null
     private var screen: TextView? = null
 
-    fun initialize(developerKey: String, listener: YouTubePlayer.OnInitializedListener) {
+    fun initialize(developerKey: String, listener: YouTubePlayer.OnInitializedListener) =
         listener.onInitializationSuccess(this, this, false)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         TextView(inflater.context).also {
             screen = it
-            it.gravity = Gravity.CENTER
             it.setTextColor(Color.WHITE)
             it.setOnClickListener { setFullscreen(!fullscreen) }
             show()
@@ -45,6 +42,25 @@ class YoutubePlayerFragment : Fragment(), YouTubePlayer.Provider, YouTubePlayer 
     }
 
     private fun show() {
-        screen?.text = "▶ ${videoId.orEmpty()}" + if (fullscreen) " (fullscreen)" else ""
+        screen?.text = "▶ $videoId" + if (fullscreen) " (fullscreen)" else ""
     }
 }
+
+interface YouTubePlayer {
+    fun loadVideo(videoId: String?)
+    fun setFullscreen(fullscreen: Boolean)
+    fun setOnFullscreenListener(listener: OnFullscreenListener)
+
+    interface Provider
+
+    interface OnInitializedListener {
+        fun onInitializationSuccess(provider: Provider?, player: YouTubePlayer?, restored: Boolean)
+        fun onInitializationFailure(provider: Provider?, result: YouTubeInitializationResult?)
+    }
+
+    fun interface OnFullscreenListener {
+        fun onFullscreen(fullscreen: Boolean)
+    }
+}
+
+enum class YouTubeInitializationResult { SUCCESS }

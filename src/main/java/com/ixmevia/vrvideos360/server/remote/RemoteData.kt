@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.ixmevia.vrvideos360.server.data.model.AutoConfigurationResponse
-import java.net.HttpURLConnection
 import java.net.URL
 
 object RemoteData {
@@ -18,14 +17,7 @@ object RemoteData {
         params.forEach { (key, value) -> uri.appendQueryParameter(key, value) }
         Thread {
             val response = try {
-                val connection = URL(uri.build().toString()).openConnection() as HttpURLConnection
-                try {
-                    connection.inputStream.reader().use {
-                        Gson().fromJson(it, AutoConfigurationResponse::class.java)
-                    }
-                } finally {
-                    connection.disconnect()
-                }
+                URL(uri.toString()).openStream().reader().use { Gson().fromJson(it, AutoConfigurationResponse::class.java) }
             } catch (e: Exception) {
                 null
             }

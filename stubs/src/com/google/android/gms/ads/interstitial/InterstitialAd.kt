@@ -1,4 +1,4 @@
-// Stand-in for Google AdMob's interstitial (not rebuilt): loads unless the unit id is empty; showing toasts "Ad" and closes.
+// Stand-in for AdMob's interstitial (not rebuilt): toasts "Ad" when shown.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
-class InterstitialAd private constructor() {
+class InterstitialAd {
 
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
@@ -21,13 +21,11 @@ class InterstitialAd private constructor() {
     }
 
     companion object {
-        fun load(context: Context, adUnitId: String, request: AdRequest,
-                 callback: InterstitialAdLoadCallback) {
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
             Handler(Looper.getMainLooper()).post {
-                if (adUnitId.isEmpty()) callback.onAdFailedToLoad(LoadAdError(1, "No ad unit id"))
+                if (adUnitId.isEmpty()) callback.onAdFailedToLoad(LoadAdError())
                 else callback.onAdLoaded(InterstitialAd())
             }
-        }
     }
 }
 

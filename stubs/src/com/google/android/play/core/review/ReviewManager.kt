@@ -1,4 +1,4 @@
-// Stand-in for Play Core's in-app review (not rebuilt): the flow is offered only when the store app is installed.
+// Stand-in for Play's in-app review (not rebuilt): needs the store app.
 package com.google.android.play.core.review
 
 import android.app.Activity
@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.google.android.play.core.tasks.Task
 
-class ReviewInfo internal constructor()
+class ReviewInfo
 
-class ReviewManager internal constructor(private val context: Context) {
+class ReviewManager(private val context: Context) {
 
     fun requestReviewFlow(): Task<ReviewInfo> = try {
         context.packageManager.getPackageInfo("com.android.vending", 0)

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's Task (not rebuilt): a task already finished, telling its listeners at once.
+// Stand-in for Play Core's Task (not rebuilt): already finished.
 package com.google.android.play.core.tasks
 
 class Task<T>(val isSuccessful: Boolean, val result: T?) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's stored state in SharedPreferences; objects are kept as JSON and are null when never stored. */
+/** The app's state in SharedPreferences; objects as JSON, null when never stored. */
 public class LocalData {
 
     private static final Type ITEMS = new TypeToken<List<TabItems>>() {}.getType();

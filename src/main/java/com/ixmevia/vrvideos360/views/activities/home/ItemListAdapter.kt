@@ -9,7 +9,6 @@ import com.ixmevia.vrvideos360.databinding.ItemRowBinding
 import com.ixmevia.vrvideos360.server.data.model.items.ImageItem
 import com.ixmevia.vrvideos360.server.data.model.items.VideoItem
 
-/** Rows of videos and images, each its thumbnail and title; a tap goes to the listener. */
 class ItemListAdapter(private val items: List<Any>, private val listener: ItemClickListener) : BaseAdapter() {
 
     interface ItemClickListener {
@@ -25,21 +24,13 @@ class ItemListAdapter(private val items: List<Any>, private val listener: ItemCl
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val binding = ItemRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        when (val item = items[position]) {
-            is VideoItem -> {
-                bind(binding, item.title, item.thumbnail)
-                binding.root.setOnClickListener { listener.onVideoClick(item) }
-            }
-            is ImageItem -> {
-                bind(binding, item.title, item.thumbnail)
-                binding.root.setOnClickListener { listener.onImageClick(item) }
-            }
+        val item = items[position]
+        binding.titleTextView.text = if (item is VideoItem) item.title else (item as ImageItem).title
+        val thumbnail = if (item is VideoItem) item.thumbnail else (item as ImageItem).thumbnail
+        Glide.with(parent.context).load(thumbnail).into(binding.thumbnailImageView)
+        binding.root.setOnClickListener {
+            if (item is VideoItem) listener.onVideoClick(item) else listener.onImageClick(item as ImageItem)
         }
         return binding.root
-    }
-
-    private fun bind(binding: ItemRowBinding, title: String, thumbnail: String) {
-        binding.titleTextView.text = title
-        Glide.with(binding.root.context).load(thumbnail).into(binding.thumbnailImageView)
     }
 }

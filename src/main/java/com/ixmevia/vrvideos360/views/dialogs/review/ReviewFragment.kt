@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import com.ixmevia.vrvideos360.databinding.ReviewFragmentBinding
 import com.ixmevia.vrvideos360.utils.setSafeClickListener
 
-/** The review prompt: rate asks the activity to run the review; later just closes. */
 class ReviewFragment : DialogFragment() {
 
     interface ReviewResult {

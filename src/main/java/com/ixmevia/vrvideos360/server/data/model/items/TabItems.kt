@@ -1,6 +1,5 @@
 package com.ixmevia.vrvideos360.server.data.model.items
 
-/** One tab's content: its videos, then its images. */
 data class TabItems(val videos: List<VideoItem>, val images: List<ImageItem>)
 
 data class VideoItem(val id: String, val title: String, val thumbnail: String, val numberId: Int)
