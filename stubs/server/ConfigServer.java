@@ -1,4 +1,4 @@
-// Stand-in for the app's configuration server: /auto_configuration answers <package>.json of its folder, other paths its files.
+// Stand-in for the configuration server: /auto_configuration answers <package>.json, other paths the files.
 
 import com.sun.net.httpserver.HttpServer;
 

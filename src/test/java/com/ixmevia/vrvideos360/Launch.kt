@@ -17,7 +17,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {
 
-    /** The back stack: each activity with the intent and request code that started it. */
+    /** The back stack: activity, its intent and request code. */
     private val stack = ArrayList<Triple<Activity, Intent, Int>>()
 
     @Test
@@ -38,7 +38,7 @@ class Launch {
         stack += Triple(Robolectric.buildActivity(type, intent).setup().get(), intent, requestCode)
     }
 
-    /** Lets 0.1 s pass, opening what the app starts and returning from what it finishes. */
+    /** Lets 0.1 s pass, opening what the app starts and closing what it finishes. */
     private fun run() {
         idle(100)
         Thread.sleep(5)

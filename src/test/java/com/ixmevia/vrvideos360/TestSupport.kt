@@ -1,4 +1,4 @@
-// What the tests and Launch share: the configuration server's stand-in, the clock and the screen.
+// What the tests and Launch share.
 package com.ixmevia.vrvideos360
 
 import android.app.Activity
@@ -31,7 +31,7 @@ fun stopServer() {
 
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Runs the main thread until the condition holds, giving background work real time. */
+/** Runs the main thread until the condition holds. */
 fun waitUntil(condition: () -> Boolean) {
     for (i in 1..500) {
         idle()
@@ -53,7 +53,7 @@ private fun tree(view: View): List<View> =
 
 fun Activity.texts() = views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }.map { (it as TextView).text.toString() }
 
-/** Taps the view showing (or described by) this text, through its clickable parent. */
+/** Taps the view showing (or described by) this text. */
 fun Activity.tap(text: String) {
     var view = views().first { it.isShown && ((it as? TextView)?.text?.toString() == text || it.contentDescription == text) }
     while (!view.isClickable) view = view.parent as View

@@ -5,7 +5,7 @@ import android.view.View
 
 private const val SAFE_CLICK_INTERVAL = 1000L
 
-/** A click listener that ignores a tap coming within a second of the last one it ran. */
+/** A click listener that ignores a tap within a second of the last. */
 fun View.setSafeClickListener(onSafeClick: (View) -> Unit) {
     var lastClick = -SAFE_CLICK_INTERVAL
     setOnClickListener {

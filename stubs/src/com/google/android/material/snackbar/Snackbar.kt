@@ -21,6 +21,7 @@ class Snackbar private constructor(private val parent: ViewGroup, message: CharS
             it.text = message
             it.setTextColor(Color.WHITE)
         }, LinearLayout.LayoutParams(0, -2, 1f))
+        action.setBackgroundColor(Color.TRANSPARENT)
         bar.addView(action)
     }
 

@@ -4,7 +4,7 @@ import com.ixmevia.vrvideos360.server.data.model.items.TabItems
 
 data class AutoConfigurationResponse(val data: AutoConfigurationData)
 
-/** The app's settings and the three tabs' items; alternativeItems only when the server sends them. */
+/** alternativeItems only when the server sends them. */
 data class AutoConfigurationData(val app: App, val items: List<TabItems>, val alternativeItems: List<TabItems>?)
 
 data class App(val ads: Ads, val rater: Rater)

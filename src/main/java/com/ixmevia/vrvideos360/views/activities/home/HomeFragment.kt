@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.ixmevia.vrvideos360.databinding.HomeFragmentBinding
 import com.ixmevia.vrvideos360.server.data.local.LocalData
 
-/** A tab of Home: its videos then images, from the alternative lists when they are enabled. */
+/** A tab of Home: its videos then images, the alternative ones when enabled. */
 class HomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.ixmevia.vrvideos360.databinding.PolicyFragmentBinding
 import com.ixmevia.vrvideos360.utils.setSafeClickListener
 
-/** The privacy policy dialog: it stays until the user agrees; its policy button shows the page. */
+/** The privacy policy dialog: it stays until the user agrees. */
 class PolicyFragment : DialogFragment() {
 
     interface PolicyResult {
