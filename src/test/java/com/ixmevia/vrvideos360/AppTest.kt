@@ -107,8 +107,8 @@ class AppTest {
         localData.setIsPolicyAccepted(true)
         localData.setIsAlternativeEnabled(true)
         val offline = start<LoadingActivity>()
-        idle(9300)
-        assertFalse(localData.isAlternativeEnabled)
+        waitUntil { !localData.isAlternativeEnabled }
+        idle(5300)
         assertNotNull(offline.opened())
     }
 
