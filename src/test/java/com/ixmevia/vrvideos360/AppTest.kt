@@ -106,10 +106,11 @@ class AppTest {
         stopServer()
         localData.setIsPolicyAccepted(true)
         localData.setIsAlternativeEnabled(true)
-        val offline = start<LoadingActivity>()
+        splash.recreate()
         waitUntil { !localData.isAlternativeEnabled }
         idle(5300)
-        assertNotNull(offline.opened())
+        assertNotNull(splash.opened())
+        assertNull(splash.opened())
     }
 
     @Test

@@ -47,9 +47,11 @@ class LoadingActivity : AppCompatActivity(),
     private var isInterstitialAdLoaded = false
     /**
      * Starts true so that a first check made before the AdMob load finishes grants one extra wait;
-     * either load callback clears it.
+     * either load callback, or an offline start, clears it.
      */
     private var isInterstitialAdDelayedLoaded = true
+    // Runs the splash delays; dropped with its callbacks at onDestroy.
+    private var handler: Handler? = Handler(Looper.getMainLooper())
 
     // Activity OVERRIDE methods
 
@@ -70,6 +72,8 @@ class LoadingActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
     }
 
     // Activity INTERFACE methods
@@ -108,9 +112,10 @@ class LoadingActivity : AppCompatActivity(),
     override fun onError() {
         val localData = LocalData.getInstance(this)
         // A configuration stored by an earlier run lets the app continue offline with alternatives
-        // disabled; with none stored, the user must retry.
+        // disabled and no AdMob load to wait for; with none stored, the user must retry.
         if (localData.currentApp != null) {
             localData.setIsAlternativeEnabled(false)
+            isInterstitialAdDelayedLoaded = false
             checkPolicyStatus()
         } else {
             handleError()
@@ -154,7 +159,7 @@ class LoadingActivity : AppCompatActivity(),
     private fun checkPolicyStatus() {
         // Waits 1 s on the main thread before deciding between the policy dialog and the next
         // step.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             if (LocalData.getInstance(this@LoadingActivity).isPolicyAccepted) {
                 checkNextStep()
             } else {
@@ -166,7 +171,7 @@ class LoadingActivity : AppCompatActivity(),
     private fun checkNextStep() {
         // Waits 4 s per check. If the AdMob ad is still loading, one more 4 s check runs, so the
         // screen can last about 1 + 4 + 4 s before falling back to AppBrain or Home.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             when {
                 // Loading Admob Ad
                 showLoadingAd() -> launchLoadingAd()
@@ -195,7 +200,7 @@ class LoadingActivity : AppCompatActivity(),
     }
 
     private fun loadHomeActivity(delay: Long) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             startActivity(Intent(this, HomeActivity::class.java))
             // Finishing removes the splash from the back stack.
             finish()
@@ -214,7 +219,7 @@ class LoadingActivity : AppCompatActivity(),
 
     private fun showDelayedLoadingAd(): Boolean {
         return (LocalData.getInstance(this).currentApp.ads.loading
-                && interstitialAd != null
+                && interstitialAd == null
                 && isInterstitialAdDelayedLoaded)
     }
 
