@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import com.appbrain.InterstitialBuilder
 import com.appbrain.InterstitialListener
 import com.ixmevia.vrvideos360.R
@@ -59,8 +58,7 @@ class LoadingActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
 
         _binding = LoadingActivityBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // Each launch counts as an open and resets the navigation counter.
         LocalData.getInstance(this).incrementOpens()
@@ -190,9 +188,8 @@ class LoadingActivity : AppCompatActivity(),
     }
 
     private fun loadPolicy() {
-        val policyFragment = PolicyFragment.newInstance() as Fragment
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val policyFragment = PolicyFragment.newInstance()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(policyFragment, "POLICY_FRAGMENT")
         // State loss is allowed because the delayed callback can fire after the activity has saved
         // its state.

@@ -17,8 +17,7 @@ class LocalWebActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         _binding = WebActivityBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // Callers pass the page in "extra_web_url"; a missing or empty value falls back to the
         // privacy policy page.
