@@ -115,35 +115,35 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
         binding.itemsViewPager.adapter = homeAdapter
         // Sets the initial tab titles. Position 0 starts with its selected text because it is the
         // tab selected on attach.
-        TabLayoutMediator(binding.homeTabLayout, binding.itemsViewPager) { home_tab_layout: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(binding.homeTabLayout, binding.itemsViewPager) { tab: TabLayout.Tab, position: Int ->
             when (position) {
-                1 -> home_tab_layout.text = getString(R.string.home_tab_popular_normal)
-                2 -> home_tab_layout.text = getString(R.string.home_tab_discover_normal)
-                else -> home_tab_layout.text = getString(R.string.home_tab_hot_selected)
+                1 -> tab.text = getString(R.string.home_tab_popular_normal)
+                2 -> tab.text = getString(R.string.home_tab_discover_normal)
+                else -> tab.text = getString(R.string.home_tab_hot_selected)
             }
         }.attach()
         binding.homeTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(home_tab_layout: TabLayout.Tab?) {
-                home_tab_layout?.let {
-                    when (home_tab_layout.position) {
-                        1 -> home_tab_layout.text = getString(R.string.home_tab_popular_selected)
-                        2 -> home_tab_layout.text = getString(R.string.home_tab_discover_selected)
-                        else -> home_tab_layout.text = getString(R.string.home_tab_hot_selected)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.let {
+                    when (tab.position) {
+                        1 -> tab.text = getString(R.string.home_tab_popular_selected)
+                        2 -> tab.text = getString(R.string.home_tab_discover_selected)
+                        else -> tab.text = getString(R.string.home_tab_hot_selected)
                     }
                 }
             }
 
-            override fun onTabUnselected(home_tab_layout: TabLayout.Tab?) {
-                home_tab_layout?.let {
-                    when (home_tab_layout.position) {
-                        1 -> home_tab_layout.text = getString(R.string.home_tab_popular_normal)
-                        2 -> home_tab_layout.text = getString(R.string.home_tab_discover_normal)
-                        else -> home_tab_layout.text = getString(R.string.home_tab_hot_normal)
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                tab?.let {
+                    when (tab.position) {
+                        1 -> tab.text = getString(R.string.home_tab_popular_normal)
+                        2 -> tab.text = getString(R.string.home_tab_discover_normal)
+                        else -> tab.text = getString(R.string.home_tab_hot_normal)
                     }
                 }
             }
 
-            override fun onTabReselected(home_tab_layout: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
     }
 
@@ -207,7 +207,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
         interstitialBuilder = InterstitialBuilder.create().setListener(object : InterstitialListener {
             override fun onPresented() {}
 
-            override fun onDismissed(b: Boolean) {}
+            override fun onDismissed(wasClick: Boolean) {}
 
             override fun onAdLoaded() {
                 // Shown as soon as preload finishes, so the ad appears after a delay rather than
