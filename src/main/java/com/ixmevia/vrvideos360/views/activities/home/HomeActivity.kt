@@ -56,7 +56,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
         _binding = HomeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AdsUtil.loadHomeBanner(this, binding.bannerLayout, LocalData.getInstance(this).getCurrentApp().ads.banner)
+        AdsUtil.loadHomeBanner(this, binding.bannerLayout, LocalData.getInstance(this).currentApp.ads.banner)
 
         loadTabs()
         loadInterstitialAd()
@@ -148,7 +148,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
     }
 
     private fun showHomeAd(): Boolean {
-        return LocalData.getInstance(this).getCurrentApp().ads.home
+        return LocalData.getInstance(this).currentApp.ads.home
                 && interstitialAd != null && isInterstitialAdLoaded
     }
 
@@ -157,7 +157,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
      * AdMob ad is not ready.
      */
     private fun showHomeAppbrainAd(): Boolean {
-        return LocalData.getInstance(this).getCurrentApp().ads.home
+        return LocalData.getInstance(this).currentApp.ads.home
     }
 
     private fun showOpensReview(): Boolean {
@@ -222,7 +222,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
     }
 
     private fun loadInterstitialAd() {
-        AdsUtil.loadInterstitial(this, LocalData.getInstance(this).getCurrentApp().ads.home,
+        AdsUtil.loadInterstitial(this, LocalData.getInstance(this).currentApp.ads.home,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
