@@ -15,7 +15,7 @@ import com.ixmevia.vrvideos360.utils.setSafeClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
-import com.google.android.youtube.player.YoutubePlayerFragment
+import com.google.android.youtube.player.YouTubePlayerFragment
 
 class DetailVideoActivity : AppCompatActivity() {
 
@@ -90,7 +90,7 @@ class DetailVideoActivity : AppCompatActivity() {
             }
 
             val playerFragmentTransaction = supportFragmentManager.beginTransaction()
-            val youtubePlayerFragment = YoutubePlayerFragment()
+            val youtubePlayerFragment = YouTubePlayerFragment()
 
             // The fragment is initialized right after commit, before the transaction necessarily
             // runs.

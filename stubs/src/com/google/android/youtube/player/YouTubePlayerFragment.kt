@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
-class YoutubePlayerFragment : Fragment(), YouTubePlayer.Provider, YouTubePlayer {
+class YouTubePlayerFragment : Fragment(), YouTubePlayer.Provider, YouTubePlayer {
 
     private var videoId: String? = null
     private var fullscreen = false
